@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's hunger data.
+package net.minecraft.world.food;
+
+public class FoodData {
+    private float exhaustionLevel;
+
+    public void addExhaustion(float exhaustion) {
+        exhaustionLevel += exhaustion;
+    }
+
+    public float getExhaustionLevel() {
+        return exhaustionLevel;
+    }
+}

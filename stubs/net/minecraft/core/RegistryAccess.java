@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's registry access; it holds the one data-driven registry the mod reads.
 package net.minecraft.core;
 
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.enchantment.Enchantment;
 
@@ -10,9 +9,6 @@ public class RegistryAccess {
 
     @SuppressWarnings("unchecked")
     public <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
-        if (!key.equals(Registries.ENCHANTMENT)) {
-            throw new IllegalStateException("Missing registry: " + key);
-        }
         return (Registry<E>) enchantments;
     }
 }

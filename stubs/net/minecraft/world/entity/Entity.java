@@ -19,7 +19,6 @@ public abstract class Entity {
     private UUID uuid = UUID.randomUUID();
     private Vec3 position = new Vec3(0, 0, 0);
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
-    private float xRot;
     private float yRot;
     private boolean onGround = true;
     private boolean shiftKeyDown;
@@ -96,18 +95,13 @@ public abstract class Entity {
         return distanceToSqr(other.position);
     }
 
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
-
     public void setYRot(float yRot) {
         this.yRot = yRot;
     }
 
     public Vec3 getLookAngle() {
-        double pitch = Math.toRadians(xRot);
         double yaw = Math.toRadians(yRot);
-        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        return new Vec3(-Math.sin(yaw), 0, Math.cos(yaw));
     }
 
     public Vec3 getDeltaMovement() {

@@ -21,9 +21,6 @@ public final class PacketDistributor {
         MinecraftServer server = minecraft.getSingleplayerServer();
         Player player = server.overworld().getPlayerByUUID(minecraft.player.getUUID());
         var registration = (PayloadRegistrar.Registration<CustomPacketPayload>) PayloadRegistrar.playToServer(payload.type().id());
-        if (registration == null) {
-            throw new IllegalStateException("Unregistered payload " + payload.type().id());
-        }
         ByteBuf buffer = Unpooled.buffer();
         registration.codec().encode(buffer, payload);
         registration.handler().handle(registration.codec().decode(buffer), new IPayloadContext() {

@@ -14,6 +14,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TieredItem;
@@ -186,6 +187,17 @@ class ClientJobsTest extends HostTest {
         server.tick();
         player.hurt(player.damageSources().fall(), 100.0F);
         assertFalse(ShovelSmashHandler.isCharging(player));
+    }
+
+    @Test
+    void smashHitsOnlyWhatThePlayerFaces() {
+        hold(Tiers.DIAMOND);
+        Pig north = spawn(new Pig(level), 0, -2);
+        player.setYRot(180.0F);
+        press(4);
+        release();
+        assertEquals(10.0F, north.getHealth());
+        assertEquals(20.0F, zombie.getHealth());
     }
 
     @Test

@@ -17,10 +17,8 @@ import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 
-/**
- * Loads the mod as a client once per test class (each class runs in its own JVM), then starts a
- * fresh integrated world per test: the player at the origin looking south, a zombie 2 blocks ahead.
- */
+// Loads the mod as a client once per test class (one JVM each), then a fresh world per test:
+// the player at the origin looking south, a zombie 2 blocks ahead.
 abstract class HostTest {
     Minecraft mc;
     MinecraftServer server;

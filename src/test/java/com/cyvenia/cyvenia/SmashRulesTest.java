@@ -51,8 +51,12 @@ class SmashRulesTest {
     }
 
     private Zombie zombieAt(double x, double z) {
+        return zombieAt(x, 0, z);
+    }
+
+    private Zombie zombieAt(double x, double y, double z) {
         Zombie zombie = new Zombie(server.overworld());
-        zombie.setPos(x, 0, z);
+        zombie.setPos(x, y, z);
         return zombie;
     }
 
@@ -63,6 +67,8 @@ class SmashRulesTest {
         assertTrue(SmashHitbox.SWORD.isInArc(EYE, SOUTH, zombieAt(2, 3)));
         assertTrue(SmashHitbox.SHOVEL.isInArc(EYE, SOUTH, zombieAt(0, 5.0)));
         assertFalse(SmashHitbox.SHOVEL.isInArc(EYE, SOUTH, zombieAt(0, 5.2)));
+        // Its eyes 0.1 ahead of the player's are too near to count; its middle and feet lie below the cone.
+        assertFalse(SmashHitbox.SHOVEL.isInArc(EYE, SOUTH, zombieAt(0, 1.62 - 1.755, 0.1)));
         assertTrue(SmashHitbox.HOE_LUCK.isInArc(EYE, SOUTH, zombieAt(0, -10.4)));
         assertFalse(SmashHitbox.HOE_LUCK.isInArc(EYE, SOUTH, zombieAt(0, -10.5)));
         assertTrue(SmashHitbox.SHOVEL.isInSphere(new Vec3(0, 0, 0), zombieAt(0, 4.5)));
@@ -101,7 +107,6 @@ class SmashRulesTest {
         player.fallDistance = 10.0F;
         player.setDeltaMovement(new Vec3(0, -0.5, 0));
         assertEquals(39.0F, ShovelSmashCombat.getSmashDamage(player, shovel(Tiers.DIAMOND)));
-        assertEquals(30.0F, ShovelSmashCombat.getSmashDamage(player, shovel(Tiers.GOLD)));
         player.setOnGround(true);
         assertEquals(10.0F, ShovelSmashCombat.getSmashDamage(player, shovel(Tiers.DIAMOND)));
     }

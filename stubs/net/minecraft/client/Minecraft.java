@@ -17,7 +17,6 @@ import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RenderHandEvent;
 import net.neoforged.neoforge.client.event.RenderLivingEvent;
-import net.neoforged.neoforge.client.event.RenderPlayerEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -75,7 +74,7 @@ public class Minecraft {
         for (Entity entity : server.overworld().getAllEntities()) {
             LivingEntity living = entity.getUUID().equals(player.getUUID()) ? player : (LivingEntity) entity;
             if (living instanceof Player shown) {
-                NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(shown, new PlayerRenderer(), partialTick));
+                new PlayerRenderer().render(shown, partialTick);
             }
             NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(living, partialTick, new PoseStack()));
         }

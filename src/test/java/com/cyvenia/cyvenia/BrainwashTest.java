@@ -107,6 +107,8 @@ class BrainwashTest extends HostTest {
     @Test
     void threatsAreMobsAfterTheOwnerMobsItHurtAndNearbyHostilesButNoPlayer() {
         BrainwashedHandler.applyBrainDamage(player, zombie);
+        // A fellow ally of the same owner is no threat, though hostile and near.
+        BrainwashedHandler.applyBrainDamage(player, spawn(new Zombie(level), -2, 0));
         spawn(new Zombie(level), 13, 0);
         ServerPlayer other = spawn(new ServerPlayer(server), 1, 0);
         hit(other, player);

@@ -224,5 +224,8 @@ class ClientJobsTest extends HostTest {
         mc.disconnect();
         assertFalse(ShovelSmashHandler.isCharging(player));
         assertEquals(0.1, speed(), 1e-9);
+        // With the connection gone the client ends its charge without sending anything.
+        mc.tick();
+        assertFalse(ShovelSmashClient.isLocalCharging());
     }
 }

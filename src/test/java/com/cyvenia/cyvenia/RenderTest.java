@@ -30,6 +30,8 @@ class RenderTest extends HostTest {
     // What each rendered frame left behind, read after the mod's listeners ran.
     private static final Map<Object, Matrix4f> POSES = new HashMap<>();
     private static final Map<Player, HumanoidModel<?>> MODELS = new HashMap<>();
+    // The raised arm after the model's own animation: THROW_SPEAR, straight overhead.
+    private static final float RAISED = (float) -Math.PI;
 
     @BeforeAll
     static void watchFrames() {
@@ -61,8 +63,8 @@ class RenderTest extends HostTest {
         float raise = 0.375F * 0.375F;
         assertTrue(translation(InteractionHand.MAIN_HAND).equals(new Vector3f(0.12F * raise, 0.35F * raise + 0.08F, -0.18F * raise), 1e-6F));
         assertEquals(new Matrix4f(), POSES.get(InteractionHand.OFF_HAND));
-        assertEquals(-2.6F * 0.375F, MODELS.get(mc.player).rightArm.xRot, 1e-6);
-        assertEquals(-2.6F, MODELS.get(other).rightArm.xRot, 1e-6);
+        assertEquals(RAISED, MODELS.get(mc.player).rightArm.xRot);
+        assertEquals(RAISED, MODELS.get(other).rightArm.xRot);
 
         press(2);
         release();
@@ -81,7 +83,7 @@ class RenderTest extends HostTest {
         press(5);
         mc.renderFrame(0.0F);
         assertEquals(-0.12F, translation(InteractionHand.MAIN_HAND).x, 1e-6);
-        assertEquals(-2.6F, MODELS.get(mc.player).leftArm.xRot, 1e-6);
+        assertEquals(RAISED, MODELS.get(mc.player).leftArm.xRot);
         assertEquals(0.0F, MODELS.get(mc.player).rightArm.xRot);
 
         startWorld();
@@ -90,7 +92,7 @@ class RenderTest extends HostTest {
         mc.renderFrame(0.0F);
         assertEquals(new Matrix4f(), POSES.get(InteractionHand.MAIN_HAND));
         assertEquals(-0.12F, translation(InteractionHand.OFF_HAND).x, 1e-6);
-        assertEquals(-2.6F, MODELS.get(mc.player).leftArm.xRot, 1e-6);
+        assertEquals(RAISED, MODELS.get(mc.player).leftArm.xRot);
     }
 
     @Test

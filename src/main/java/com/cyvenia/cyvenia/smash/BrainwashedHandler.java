@@ -132,6 +132,9 @@ public final class BrainwashedHandler {
     private static boolean isThreatToOwner(Mob ally, Player owner, LivingEntity entity) {
         // Players, including other players, are never chosen as threats.
         if (entity instanceof Player) return false;
+        // Nor are fellow allies brainwashed by the same owner.
+        if (entity.hasEffect(CyveniaEffects.brainDamaged()) && entity.getPersistentData().hasUUID(OWNER_UUID_KEY)
+                && owner.getUUID().equals(entity.getPersistentData().getUUID(OWNER_UUID_KEY))) return false;
         if (entity instanceof Mob mob) {
             if (mob.getTarget() == owner) return true;
             // Entities the owner has hurt count as threats too.

@@ -56,10 +56,11 @@ public final class ShovelSmashClient {
     public static void onClientTick(ClientTickEvent.Post event) {
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;
-        // Losing the player or level always ends a charge as CANCEL, never RELEASE.
+        // Losing the player or level ends a charge without a packet: the connection is gone, and
+        // the server cancels the charge on logout.
         if (player == null || minecraft.level == null) {
             if (localCharging) {
-                stopCharging(true, false);
+                stopCharging(false, false);
             }
             return;
         }
@@ -164,13 +165,17 @@ public final class ShovelSmashClient {
         if (player == Minecraft.getInstance().player) {
             amount = getChargeProgress(event.getPartialTick());
         }
-        // -2.6 radians is roughly 149 degrees, swinging the arm up overhead.
+        // -2.6 radians is roughly 149 degrees, swinging the arm up overhead. The model's animation
+        // runs after this event and overwrites these angles, so the THROW_SPEAR arm pose is what
+        // raises the arm on screen, fully.
         float armRot = -2.6f * amount;
         if (modelRightArm) {
+            model.rightArmPose = HumanoidModel.ArmPose.THROW_SPEAR;
             model.rightArm.xRot = armRot;
             model.rightArm.yRot = -0.15f * amount;
             model.rightArm.zRot = 0.05f * amount;
         } else {
+            model.leftArmPose = HumanoidModel.ArmPose.THROW_SPEAR;
             model.leftArm.xRot = armRot;
             model.leftArm.yRot = 0.15f * amount;
             model.leftArm.zRot = -0.05f * amount;

@@ -152,7 +152,7 @@ public final class BrainwashedHandler {
         // Source entity is the causer, so projectile damage counts too as long as the player holds
         // a HARDNESS shovel.
         if (!(event.getSource().getEntity() instanceof Player player)) return;
-        if (!(event.getEntity() instanceof LivingEntity target)) return;
+        LivingEntity target = event.getEntity();
         if (!(player.level() instanceof ServerLevel level)) return;
 
         ItemStack shovel = findShovelUsed(player);

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's living entity event; getEntity stays typed as Entity so the mod builds at Java 17.
+// Stand-in for NeoForge's living entity event.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -7,5 +7,10 @@ import net.neoforged.neoforge.event.entity.EntityEvent;
 public abstract class LivingEvent extends EntityEvent {
     protected LivingEvent(LivingEntity entity) {
         super(entity);
+    }
+
+    @Override
+    public LivingEntity getEntity() {
+        return (LivingEntity) super.getEntity();
     }
 }

@@ -49,7 +49,7 @@ public final class ShovelSmashClient {
         Minecraft minecraft = Minecraft.getInstance();
         ItemStack shovel = minecraft.player != null ? minecraft.player.getItemInHand(chargeHand) : ItemStack.EMPTY;
         int minTicks = SmashChargeUtil.getMinChargeTicks(shovel);
-        return Mth.clamp((localChargeTicks + partialTick) / (float) minTicks, 0.0f, 1.0f);
+        return Mth.clamp((localChargeTicks + partialTick) / minTicks, 0.0f, 1.0f);
     }
 
     @SubscribeEvent

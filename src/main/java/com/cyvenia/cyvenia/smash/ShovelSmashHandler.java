@@ -1,6 +1,7 @@
 package com.cyvenia.cyvenia.smash;
 
 import com.cyvenia.cyvenia.CyveniaEffects;
+import com.cyvenia.cyvenia.CyveniaMod;
 
 import java.util.Map;
 import java.util.UUID;
@@ -26,7 +27,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
  * dying or switching items cancels it.
  */
 public final class ShovelSmashHandler {
-    private static final ResourceLocation CHARGE_SLOW_ID = ResourceLocation.fromNamespaceAndPath("cyvenia", "shovel_charge_slow");
+    private static final ResourceLocation CHARGE_SLOW_ID = ResourceLocation.fromNamespaceAndPath(CyveniaMod.MOD_ID, "shovel_charge_slow");
     /**
      * Cuts movement speed by 25% of the total while charging; the modifier is transient, so it is
      * not saved.

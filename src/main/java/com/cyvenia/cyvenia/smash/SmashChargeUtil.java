@@ -1,5 +1,7 @@
 package com.cyvenia.cyvenia.smash;
 
+import com.cyvenia.cyvenia.CyveniaMod;
+
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +30,7 @@ public final class SmashChargeUtil {
     /**
      * Cuts attack speed by 50% of the total while a gold tool is charging.
      */
-    private static final ResourceLocation GOLD_ATTACK_SPEED_ID = ResourceLocation.fromNamespaceAndPath("cyvenia",
+    private static final ResourceLocation GOLD_ATTACK_SPEED_ID = ResourceLocation.fromNamespaceAndPath(CyveniaMod.MOD_ID,
             "gold_smash_slow");
     private static final AttributeModifier GOLD_ATTACK_SLOW =
             new AttributeModifier(
